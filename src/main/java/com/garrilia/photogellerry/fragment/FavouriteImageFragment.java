@@ -134,8 +134,8 @@ public class FavouriteImageFragment extends DialogFragment {
     private TossTransformation tossTransformation;
     private FanTransformation fanTransformation;
     private VerticalShutTransformation verticalShutTransformation;
-    private List<String> images;
-    private int position;
+    List<String> images;
+    int position;
     private Preferences pref;
     private static final int EXTERNAL_STORAGE = 101;
     private Dialog alertDialog;
@@ -280,10 +280,10 @@ public class FavouriteImageFragment extends DialogFragment {
             adView.setVisibility(View.GONE);
         }
         animationLines = Arrays.asList(getResources().getStringArray(R.array.animationArray));
-        // The caller must pass "position" and "data" through setArguments, since newInstance sets
+        // The caller must pass "position" and listKey() through setArguments, since newInstance sets
         // none. The list is later shrunk in place, so it must be mutable.
         selectedPosition = getArguments().getInt("position");
-        images = getArguments().getStringArrayList("data");
+        images = getArguments().getStringArrayList(listKey());
         Log.e(TAG, "position: " + selectedPosition);
         Log.e(TAG, "images size: " + images.size());
 
@@ -495,7 +495,7 @@ public class FavouriteImageFragment extends DialogFragment {
         unbinder.unbind();
     }
 
-    private boolean isPlay = false;
+    private boolean isPlay = true;
     private int counter = 0;
 
     @OnClick({R.id.ivAnimate, R.id.ivWallpaper, R.id.ivShare, R.id.ivDelete, R.id.ivBack, R.id.ivPlay})
@@ -516,12 +516,12 @@ public class FavouriteImageFragment extends DialogFragment {
                 shareFile(images.get(viewPager.getCurrentItem()));
                 break;
             case R.id.ivBack:
-                onDestroyView();
+                dismiss();
                 break;
             case R.id.ivPlay:
                 setVisibleGone(llTop);
                 setVisibleGone(llBottom);
-                // isPlay starts false, so the first tap starts the slideshow and shows the pause
+                // isPlay starts true, so the first tap starts the slideshow and shows the pause
                 // icon. The next tap cancels the timer and shows the play icon.
                 if (isPlay) {
                     isPlay = false;
@@ -585,7 +585,7 @@ public class FavouriteImageFragment extends DialogFragment {
 
             // The shared "more" layout is relabelled, because on this screen the option removes
             // the image from favourites.
-            tvFavourite.setText("Remove Favourites");
+            tvFavourite.setText(favouriteLabel());
 
             tvWallpaper.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -598,7 +598,7 @@ public class FavouriteImageFragment extends DialogFragment {
                 @Override
                 public void onClick(View view) {
                     alertDialog.dismiss();
-                    removeFavourite();
+                    favouriteClicked();
                 }
             });
 
@@ -624,10 +624,25 @@ public class FavouriteImageFragment extends DialogFragment {
             viewPagerAdapter.notifyDataSetChanged();
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
         } else {
-            onDestroyView();
+            dismiss();
         }
 
 
+    }
+
+    /**
+     * The list's argument key and the "more" menu's first entry; the gallery's viewer overrides them.
+     */
+    String listKey() {
+        return "data";
+    }
+
+    String favouriteLabel() {
+        return "Remove Favourites";
+    }
+
+    void favouriteClicked() {
+        removeFavourite();
     }
 
     private void setAsWallpaper() {

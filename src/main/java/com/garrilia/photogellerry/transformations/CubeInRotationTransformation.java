@@ -1,0 +1,21 @@
+package com.garrilia.photogellerry.transformations;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/** Pages turn like the inner faces of a cube, around the edge they share. */
+public class CubeInRotationTransformation implements ViewPager.PageTransformer {
+    @Override
+    public void transformPage(View page, float position) {
+        if (position < -1 || position > 1) {
+            page.setAlpha(0f);
+        } else {
+            page.setAlpha(1f);
+            page.setCameraDistance(20000f);
+            // the axis is the edge shared with the neighbouring page
+            page.setPivotX(position < 0 ? page.getWidth() : 0f);
+            page.setPivotY(page.getHeight() / 2f);
+            page.setRotationY(-90f * position);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.garrilia.photogellerry.transformations;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/** Outer cube turn in which each face darkens into the depth as it turns away. */
+public class CubeOutDepthTransformation implements ViewPager.PageTransformer {
+    @Override
+    public void transformPage(View page, float position) {
+        if (position < -1 || position > 1) {
+            page.setAlpha(0f);
+        } else {
+            page.setAlpha(1f - Math.abs(position) / 2);
+            page.setCameraDistance(20000f);
+            page.setPivotX(position < 0 ? page.getWidth() : 0f);
+            page.setPivotY(page.getHeight() / 2f);
+            page.setRotationY(90f * position);
+        }
+    }
+}

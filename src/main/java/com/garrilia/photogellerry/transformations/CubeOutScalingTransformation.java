@@ -1,0 +1,24 @@
+package com.garrilia.photogellerry.transformations;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/** Outer cube turn that draws back mid-turn, both faces shrinking and growing again. */
+public class CubeOutScalingTransformation implements ViewPager.PageTransformer {
+    @Override
+    public void transformPage(View page, float position) {
+        if (position < -1 || position > 1) {
+            page.setAlpha(0f);
+        } else {
+            // the same scale for both faces at any offset, smallest halfway
+            float scale = 1f - Math.abs(position) * (1f - Math.abs(position));
+            page.setAlpha(1f);
+            page.setCameraDistance(20000f);
+            page.setPivotX(position < 0 ? page.getWidth() : 0f);
+            page.setPivotY(page.getHeight() / 2f);
+            page.setScaleX(scale);
+            page.setScaleY(scale);
+            page.setRotationY(90f * position);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.garrilia.photogellerry.transformations;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/** Pages sweep round the middle of their bottom edge like the blades of a fan. */
+public class FanTransformation implements ViewPager.PageTransformer {
+    @Override
+    public void transformPage(View page, float position) {
+        if (position < -1 || position > 1) {
+            page.setAlpha(0f);
+        } else {
+            page.setAlpha(1f);
+            page.setTranslationX(-position * page.getWidth());
+            page.setPivotX(page.getWidth() / 2f);
+            page.setPivotY(page.getHeight());
+            page.setRotation(90f * position);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.garrilia.photogellerry.transformations;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/** Pages whirl in place like a fidget spinner, shrinking to nothing, the next one growing back. */
+public class FidgetSpinTransformation implements ViewPager.PageTransformer {
+    @Override
+    public void transformPage(View page, float position) {
+        if (position < -1 || position > 1) {
+            page.setAlpha(0f);
+        } else {
+            // the page stays centred instead of sliding
+            page.setTranslationX(-position * page.getWidth());
+            page.setRotation(-1260f * position);
+            if (Math.abs(position) < 0.5f) {
+                float scale = 1f - 2 * Math.abs(position);
+                page.setAlpha(1f);
+                page.setScaleX(scale);
+                page.setScaleY(scale);
+            } else {
+                // the other page has the middle
+                page.setAlpha(0f);
+            }
+        }
+    }
+}

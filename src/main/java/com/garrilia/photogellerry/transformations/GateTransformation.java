@@ -1,0 +1,21 @@
+package com.garrilia.photogellerry.transformations;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/** Pages swing in place like gate wings, the leaving one on its left edge, the next its right. */
+public class GateTransformation implements ViewPager.PageTransformer {
+    @Override
+    public void transformPage(View page, float position) {
+        if (position < -1 || position > 1) {
+            page.setAlpha(0f);
+        } else {
+            page.setAlpha(1f);
+            page.setTranslationX(-position * page.getWidth());
+            page.setCameraDistance(20000f);
+            page.setPivotX(position < 0 ? 0f : page.getWidth());
+            page.setPivotY(page.getHeight() / 2f);
+            page.setRotationY(-90f * position);
+        }
+    }
+}

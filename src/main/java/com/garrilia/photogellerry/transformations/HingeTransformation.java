@@ -1,0 +1,26 @@
+package com.garrilia.photogellerry.transformations;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/** The leaving page drops from its top-left corner as on a hinge, fading, and uncovers the next. */
+public class HingeTransformation implements ViewPager.PageTransformer {
+    @Override
+    public void transformPage(View page, float position) {
+        if (position < -1 || position > 1) {
+            page.setAlpha(0f);
+        } else {
+            page.setTranslationX(-position * page.getWidth());
+            page.setPivotX(0f);
+            page.setPivotY(0f);
+            if (position <= 0) {
+                page.setRotation(-90f * position);
+                page.setAlpha(1f + position);
+            } else {
+                // the next page waits underneath
+                page.setRotation(0f);
+                page.setAlpha(1f);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.garrilia.photogellerry.transformations;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/** Pages flip over in place around their vertical axis. */
+public class HorizontalFlipTransformation implements ViewPager.PageTransformer {
+    @Override
+    public void transformPage(View page, float position) {
+        if (position < -1 || position > 1) {
+            page.setAlpha(0f);
+        } else {
+            page.setTranslationX(-position * page.getWidth());
+            page.setCameraDistance(20000f);
+            page.setRotationY(180f * position);
+            // only the side facing the viewer is shown
+            page.setAlpha(Math.abs(position) < 0.5f ? 1f : 0f);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.garrilia.photogellerry.transformations;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/** The page shrinks in place until the next one pops up at half size and grows to full. */
+public class PopTransformation implements ViewPager.PageTransformer {
+    @Override
+    public void transformPage(View page, float position) {
+        if (position < -1 || position > 1) {
+            page.setAlpha(0f);
+        } else {
+            float scale = 1f - Math.abs(position);
+            page.setTranslationX(-position * page.getWidth());
+            page.setScaleX(scale);
+            page.setScaleY(scale);
+            page.setAlpha(Math.abs(position) < 0.5f ? 1f : 0f);
+        }
+    }
+}

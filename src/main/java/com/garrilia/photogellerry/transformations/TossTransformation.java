@@ -1,0 +1,22 @@
+package com.garrilia.photogellerry.transformations;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/** Pages are tossed like a coin, tumbling end over end in place as they shrink. */
+public class TossTransformation implements ViewPager.PageTransformer {
+    @Override
+    public void transformPage(View page, float position) {
+        if (position < -1 || position > 1) {
+            page.setAlpha(0f);
+        } else {
+            float scale = 1f - Math.abs(position);
+            page.setTranslationX(-position * page.getWidth());
+            page.setCameraDistance(20000f);
+            page.setScaleX(scale);
+            page.setScaleY(scale);
+            page.setRotationX(540f * position);
+            page.setAlpha(Math.abs(position) < 0.5f ? 1f : 0f);
+        }
+    }
+}

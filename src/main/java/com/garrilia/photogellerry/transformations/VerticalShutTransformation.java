@@ -1,0 +1,19 @@
+package com.garrilia.photogellerry.transformations;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/** The page shuts vertically into a line across its middle and the next one opens out of it. */
+public class VerticalShutTransformation implements ViewPager.PageTransformer {
+    @Override
+    public void transformPage(View page, float position) {
+        if (position < -1 || position > 1) {
+            page.setAlpha(0f);
+        } else {
+            page.setAlpha(1f);
+            page.setTranslationX(-position * page.getWidth());
+            page.setPivotY(page.getHeight() / 2f);
+            page.setScaleY(Math.max(0f, 1f - 2 * Math.abs(position)));
+        }
+    }
+}
