@@ -10,7 +10,6 @@ import com.garrilia.photogellerry.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -18,8 +17,7 @@ public class StartTest {
 
     @Test
     public void opensOnHomeTitledWithTheAppName() {
-        DrawerActivity activity = Robolectric.buildActivity(DrawerActivity.class).setup().get();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        DrawerActivity activity = Device.start();
         assertEquals(activity.getString(R.string.app_name),
                 ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contain_main) instanceof HomeFragment);
