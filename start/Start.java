@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import media.MediaProvider;
 
@@ -46,7 +47,11 @@ public class Start {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DrawerActivity activity = Robolectric.buildActivity(DrawerActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The main looper runs as on a device for a moment, so the images decoded in the background show.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
 
         System.out.println("Title: " + ((TextView) activity.findViewById(R.id.toolbarTitle)).getText());
         ImageFragment images = null;
