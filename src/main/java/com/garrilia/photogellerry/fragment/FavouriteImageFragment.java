@@ -780,6 +780,14 @@ public class FavouriteImageFragment extends DialogFragment {
         }
 
 
+        /**
+         * Every page is rebuilt on notifyDataSetChanged, so a removed image's page leaves the pager.
+         */
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
 

@@ -1,12 +1,11 @@
 package com.garrilia.photogellerry.transformations;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /** Pages turn like the outer faces of a cube, around the edge they share. */
-public class CubeOutRotationTransformation implements ViewPager.PageTransformer {
+public class CubeOutRotationTransformation extends BaseTransformation {
     @Override
-    public void transformPage(View page, float position) {
+    void onTransform(View page, float position) {
         if (position < -1 || position > 1) {
             page.setAlpha(0f);
         } else {

@@ -1,12 +1,11 @@
 package com.garrilia.photogellerry.transformations;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /** Outer cube turn that draws back mid-turn, both faces shrinking and growing again. */
-public class CubeOutScalingTransformation implements ViewPager.PageTransformer {
+public class CubeOutScalingTransformation extends BaseTransformation {
     @Override
-    public void transformPage(View page, float position) {
+    void onTransform(View page, float position) {
         if (position < -1 || position > 1) {
             page.setAlpha(0f);
         } else {

@@ -1,22 +1,16 @@
 package com.garrilia.photogellerry.transformations;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /** The page leaving slides away to the left and the next one comes up from behind it, growing. */
-public class DepthTransformation implements ViewPager.PageTransformer {
+public class DepthTransformation extends BaseTransformation {
     @Override
-    public void transformPage(View page, float position) {
+    void onTransform(View page, float position) {
         if (position < -1 || position > 1) {
             page.setAlpha(0f);
-        } else if (position <= 0) {
-            // the page on the left slides as usual
-            page.setAlpha(1f);
-            page.setTranslationX(0f);
-            page.setScaleX(1f);
-            page.setScaleY(1f);
-        } else {
-            // the page on the right stays in place, under the other one, and sinks back
+        } else if (position > 0) {
+            // the page on the left slides as usual; the one on the right stays in place, under the
+            // other one, and sinks back
             float scale = 0.75f + 0.25f * (1 - position);
             page.setAlpha(1 - position);
             page.setTranslationX(-position * page.getWidth());

@@ -1,12 +1,11 @@
 package com.garrilia.photogellerry.transformations;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /** Pages sweep round the middle of their bottom edge like the blades of a fan. */
-public class FanTransformation implements ViewPager.PageTransformer {
+public class FanTransformation extends BaseTransformation {
     @Override
-    public void transformPage(View page, float position) {
+    void onTransform(View page, float position) {
         if (position < -1 || position > 1) {
             page.setAlpha(0f);
         } else {

@@ -1,12 +1,11 @@
 package com.garrilia.photogellerry.transformations;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /** Pages whirl in place like a fidget spinner, shrinking to nothing, the next one growing back. */
-public class FidgetSpinTransformation implements ViewPager.PageTransformer {
+public class FidgetSpinTransformation extends BaseTransformation {
     @Override
-    public void transformPage(View page, float position) {
+    void onTransform(View page, float position) {
         if (position < -1 || position > 1) {
             page.setAlpha(0f);
         } else {
