@@ -107,22 +107,27 @@ public class PhotosViewerTest {
         assertEquals(2, pager().getAdapter().getCount());
         // the deleted image's page has left the pager
         assertNull(shown.getParent());
+        assertEquals("2 of 2", text(viewer.getView(), R.id.tvImageName));
         assertEquals(Arrays.asList(), db.getAllFavourite());
     }
 
     @Test
     public void playStartsTheSlideshowOnTheFirstTapAndTheNextPauses() throws Exception {
-        open(2);
+        open(1);
         tap(R.id.ivPlay);
-        for (int i = 0; i < 50 && pager().getCurrentItem() == 2; i++) {
+        awaitPage(2);
+        awaitPage(0); // every page in turn, then round again
+        tap(R.id.ivPlay);
+        Thread.sleep(2500); // longer than a slide lasts
+        Device.idle();
+        assertEquals(0, pager().getCurrentItem());
+    }
+
+    private void awaitPage(int page) throws InterruptedException {
+        for (int i = 0; i < 40 && pager().getCurrentItem() != page; i++) {
             Thread.sleep(100);
             Device.idle();
         }
-        assertEquals(0, pager().getCurrentItem());
-        // running on, it would next change page four seconds after this one
-        tap(R.id.ivPlay);
-        Thread.sleep(4500);
-        Device.idle();
-        assertEquals(0, pager().getCurrentItem());
+        assertEquals(page, pager().getCurrentItem());
     }
 }

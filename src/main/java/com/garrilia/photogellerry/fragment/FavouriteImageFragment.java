@@ -534,13 +534,13 @@ public class FavouriteImageFragment extends DialogFragment {
                     final Runnable Update = new Runnable() {
                         public void run() {
                             // position is shared with displayMetaInfo, which overwrites it
-                            // whenever a page is selected. The post-increment means the pager is
-                            // sent to the current value, and the next tick moves on. At the last
-                            // index the value wraps to 0 first.
+                            // whenever a page is selected. The pre-increment sends the pager to
+                            // the next page on every tick. At the last index the value wraps to -1
+                            // first, so the next page is the first.
                             if (position == images.size() - 1) {
-                                position = 0;
+                                position = -1;
                             }
-                            viewPager.setCurrentItem(position++, false);
+                            viewPager.setCurrentItem(++position, false);
                         }
                     };
 
@@ -623,6 +623,8 @@ public class FavouriteImageFragment extends DialogFragment {
             // the list.
             viewPagerAdapter.notifyDataSetChanged();
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+            // The pager may stay on the same index, so no page is selected: the label is set here.
+            displayMetaInfo(viewPager.getCurrentItem());
         } else {
             dismiss();
         }
