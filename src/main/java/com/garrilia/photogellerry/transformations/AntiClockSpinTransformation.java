@@ -10,7 +10,6 @@ public class AntiClockSpinTransformation extends BaseTransformation {
             page.setAlpha(0f);
         } else {
             float scale = 1f - Math.abs(position) / 2;
-            page.setAlpha(1f);
             page.setScaleX(scale);
             page.setScaleY(scale);
             // a full anticlockwise turn while the page slides off to the left

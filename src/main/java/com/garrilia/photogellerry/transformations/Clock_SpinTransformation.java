@@ -10,7 +10,6 @@ public class Clock_SpinTransformation extends BaseTransformation {
             page.setAlpha(0f);
         } else {
             float scale = 1f - Math.abs(position) / 2;
-            page.setAlpha(1f);
             page.setScaleX(scale);
             page.setScaleY(scale);
             // a full clockwise turn while the page slides off to the left

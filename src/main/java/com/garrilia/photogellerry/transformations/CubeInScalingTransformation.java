@@ -11,10 +11,8 @@ public class CubeInScalingTransformation extends BaseTransformation {
         } else {
             // the same scale for both faces at any offset, smallest halfway
             float scale = 1f - Math.abs(position) * (1f - Math.abs(position));
-            page.setAlpha(1f);
             page.setCameraDistance(20000f);
             page.setPivotX(position < 0 ? page.getWidth() : 0f);
-            page.setPivotY(page.getHeight() / 2f);
             page.setScaleX(scale);
             page.setScaleY(scale);
             page.setRotationY(-90f * position);

@@ -12,7 +12,6 @@ public class CubeOutDepthTransformation extends BaseTransformation {
             page.setAlpha(1f - Math.abs(position) / 2);
             page.setCameraDistance(20000f);
             page.setPivotX(position < 0 ? page.getWidth() : 0f);
-            page.setPivotY(page.getHeight() / 2f);
             page.setRotationY(90f * position);
         }
     }

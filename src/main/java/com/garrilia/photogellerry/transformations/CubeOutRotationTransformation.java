@@ -9,11 +9,9 @@ public class CubeOutRotationTransformation extends BaseTransformation {
         if (position < -1 || position > 1) {
             page.setAlpha(0f);
         } else {
-            page.setAlpha(1f);
             page.setCameraDistance(20000f);
             // the axis is the edge shared with the neighbouring page
             page.setPivotX(position < 0 ? page.getWidth() : 0f);
-            page.setPivotY(page.getHeight() / 2f);
             page.setRotationY(90f * position);
         }
     }

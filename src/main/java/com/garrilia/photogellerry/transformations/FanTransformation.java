@@ -9,9 +9,7 @@ public class FanTransformation extends BaseTransformation {
         if (position < -1 || position > 1) {
             page.setAlpha(0f);
         } else {
-            page.setAlpha(1f);
             page.setTranslationX(-position * page.getWidth());
-            page.setPivotX(page.getWidth() / 2f);
             page.setPivotY(page.getHeight());
             page.setRotation(90f * position);
         }

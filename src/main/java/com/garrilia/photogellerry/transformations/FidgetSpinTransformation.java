@@ -14,7 +14,6 @@ public class FidgetSpinTransformation extends BaseTransformation {
             page.setRotation(-1260f * position);
             if (Math.abs(position) < 0.5f) {
                 float scale = 1f - 2 * Math.abs(position);
-                page.setAlpha(1f);
                 page.setScaleX(scale);
                 page.setScaleY(scale);
             } else {

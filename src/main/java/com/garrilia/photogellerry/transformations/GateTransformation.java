@@ -9,11 +9,9 @@ public class GateTransformation extends BaseTransformation {
         if (position < -1 || position > 1) {
             page.setAlpha(0f);
         } else {
-            page.setAlpha(1f);
             page.setTranslationX(-position * page.getWidth());
             page.setCameraDistance(20000f);
             page.setPivotX(position < 0 ? 0f : page.getWidth());
-            page.setPivotY(page.getHeight() / 2f);
             page.setRotationY(-90f * position);
         }
     }

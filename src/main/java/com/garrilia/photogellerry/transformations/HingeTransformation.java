@@ -12,13 +12,10 @@ public class HingeTransformation extends BaseTransformation {
             page.setTranslationX(-position * page.getWidth());
             page.setPivotX(0f);
             page.setPivotY(0f);
+            // the next page (position > 0) waits underneath as laid out
             if (position <= 0) {
                 page.setRotation(-90f * position);
                 page.setAlpha(1f + position);
-            } else {
-                // the next page waits underneath
-                page.setRotation(0f);
-                page.setAlpha(1f);
             }
         }
     }

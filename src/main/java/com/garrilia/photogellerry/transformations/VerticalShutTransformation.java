@@ -9,9 +9,7 @@ public class VerticalShutTransformation extends BaseTransformation {
         if (position < -1 || position > 1) {
             page.setAlpha(0f);
         } else {
-            page.setAlpha(1f);
             page.setTranslationX(-position * page.getWidth());
-            page.setPivotY(page.getHeight() / 2f);
             page.setScaleY(Math.max(0f, 1f - 2 * Math.abs(position)));
         }
     }
