@@ -1,6 +1,7 @@
 package com.garrilia.photogellerry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
@@ -66,29 +67,37 @@ public class FavouritesTest {
     }
 
     @Test
-    public void viewerRemovesTheFavouriteAndItsPage() {
+    public void viewerRemovesTheFavouriteAndItsPageAndClosesWhenNoneIsLeft() {
         db.insertNote("1", a);
         db.insertNote("2", b);
         DrawerActivity activity = openFavourites();
-        grid(activity).getChildAt(0).performClick();
+        grid(activity).getChildAt(1).performClick();
         Device.idle();
         FavouriteImageFragment viewer = (FavouriteImageFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("slideshow");
         View v = viewer.getView();
-        assertEquals("1 of 2", ((TextView) v.findViewById(R.id.tvImageName)).getText().toString());
-        v.findViewById(R.id.ivWallpaper).performClick();
-        Dialog more = ShadowDialog.getLatestDialog();
-        TextView first = (TextView) more.findViewById(R.id.tvFavourite);
+        assertEquals("2 of 2", ((TextView) v.findViewById(R.id.tvImageName)).getText().toString());
+        TextView first = remove(v);
         assertEquals("Remove Favourites", first.getText().toString());
-        first.performClick();
-        Device.idle();
-        assertEquals(Arrays.asList(b), db.getAllFavourite());
+        assertEquals(Arrays.asList(a), db.getAllFavourite());
         assertEquals(1, ((ViewPager) v.findViewById(R.id.viewPager)).getAdapter().getCount());
-        v.findViewById(R.id.ivBack).performClick();
-        Device.idle();
+        assertEquals("1 of 1", ((TextView) v.findViewById(R.id.tvImageName)).getText().toString());
+        remove(v);
+        assertEquals(Arrays.asList(), db.getAllFavourite());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("slideshow"));
         controller.pause().stop().restart().start().resume();
         Device.idle();
-        assertEquals(1, grid(activity).getChildCount());
+        assertEquals(View.VISIBLE, ((View) activity.findViewById(R.id.tvNoRecords).getParent()).getVisibility());
+    }
+
+    /** Taps the viewer's "more" menu and its first entry, and returns that entry. */
+    private static TextView remove(View viewer) {
+        viewer.findViewById(R.id.ivWallpaper).performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        TextView first = (TextView) more.findViewById(R.id.tvFavourite);
+        first.performClick();
+        Device.idle();
+        return first;
     }
 
     @Test

@@ -110,12 +110,15 @@ public class PhotosTest {
         Device.idle();
         assertTrue(ImageAdapter.selectedImageList.isEmpty());
 
-        cell(grid).performLongClick();
-        photos.getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Device.idle();
-        assertEquals(Arrays.asList(), ImageAdapter.selectedImageList);
-        assertEquals(-1, ImageAdapter.selectedPosition);
-        assertEquals(View.GONE, cell(grid).findViewById(R.id.vSelected).getVisibility());
+        for (int press = 0; press < 2; press++) {
+            cell(grid).performLongClick();
+            photos.getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            photos.getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            Device.idle();
+            assertEquals(Arrays.asList(), ImageAdapter.selectedImageList);
+            assertEquals(-1, ImageAdapter.selectedPosition);
+            assertEquals(View.GONE, cell(grid).findViewById(R.id.vSelected).getVisibility());
+        }
 
         cell(grid).performLongClick();
         photos.getActivity().sendBroadcast(new Intent("RefreshLayout"));

@@ -90,24 +90,25 @@ public class PhotosViewerTest {
 
     @Test
     public void addsToFavouritesAndDeletesOnlyAfterYes() throws Exception {
-        open(1);
+        open(0);
         File root = tmp.getRoot();
         DatabaseHelper db = new DatabaseHelper(viewer.getContext());
         Dialog more = tap(R.id.ivWallpaper);
         assertEquals("Add to Favourites", text(more.getWindow().getDecorView(), R.id.tvFavourite));
         more.findViewById(R.id.tvFavourite).performClick();
-        assertEquals(paths(root, "DCIM/Camera/b.jpg"), db.getAllFavourite());
+        assertEquals(paths(root, "DCIM/Camera/a.jpg"), db.getAllFavourite());
 
         View shown = page();
         tap(R.id.ivDelete).findViewById(R.id.cvNo).performClick();
-        assertTrue(new File(root, "DCIM/Camera/b.jpg").exists());
+        assertTrue(new File(root, "DCIM/Camera/a.jpg").exists());
         tap(R.id.ivDelete).findViewById(R.id.cvYes).performClick();
         Device.idle();
-        assertFalse(new File(root, "DCIM/Camera/b.jpg").exists());
+        assertFalse(new File(root, "DCIM/Camera/a.jpg").exists());
         assertEquals(2, pager().getAdapter().getCount());
-        // the deleted image's page has left the pager
+        // the deleted image's page has left the pager, and b, which took its place, is shown
         assertNull(shown.getParent());
-        assertEquals("2 of 2", text(viewer.getView(), R.id.tvImageName));
+        assertEquals(0, pager().getCurrentItem());
+        assertEquals("1 of 2", text(viewer.getView(), R.id.tvImageName));
         assertEquals(Arrays.asList(), db.getAllFavourite());
     }
 

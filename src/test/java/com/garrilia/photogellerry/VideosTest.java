@@ -101,7 +101,7 @@ public class VideosTest {
         click(player, R.id.videoView); // shows the controls
         assertEquals(View.VISIBLE, player.findViewById(R.id.llBottom).getVisibility());
         assertEquals("a.mp4", text(player, R.id.tvVideoName));
-        assertEquals("2:5", text(player, R.id.tvRecordDuration));
+        assertEquals("2:05", text(player, R.id.tvRecordDuration));
         click(player, R.id.ivNext);
         assertEquals("b.mp4", text(player, R.id.tvVideoName));
         click(player, R.id.ivNext);
@@ -135,7 +135,7 @@ public class VideosTest {
         assertEquals("No more videos Previous", ShadowToast.getTextOfLatestToast());
         assertEquals("a.mp4", text(player, R.id.tvVideoName));
         click(player, R.id.ivNext);
-        assertEquals("1:1", text(player, R.id.tvRecordDuration));
+        assertEquals("1:01", text(player, R.id.tvRecordDuration));
         assertEquals(61000, ((SeekBar) player.findViewById(R.id.sbSeekBar)).getMax());
         click(player, R.id.ivNext);
         assertEquals("No more videos Next", ShadowToast.getTextOfLatestToast());

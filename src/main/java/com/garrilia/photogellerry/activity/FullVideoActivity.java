@@ -288,11 +288,10 @@ public class FullVideoActivity extends BaseActivity implements SeekBar.OnSeekBar
     //Get Duration Timer
     private void getDurationTimer(int fileDuration) {
 
-        // For example, 125000 ms gives min 2 and sec 5, shown as "2:5". Seconds are not
-        // zero-padded.
+        // For example, 125000 ms gives min 2 and sec 5, shown as "2:05".
         long min = ((fileDuration / 1000) / 60);
         int sec = ((fileDuration / 1000) % 60);
-        tvRecordDuration.setText(min + ":" + sec);
+        tvRecordDuration.setText(min + ":" + (sec < 10 ? "0" : "") + sec);
 
     }
 

@@ -612,17 +612,18 @@ public class FavouriteImageFragment extends DialogFragment {
     }
 
     private void removeFavourite() {
-        // On an empty list the remove is skipped and the view torn down instead.
+        DatabaseHelper databaseHelper = new DatabaseHelper(context);
+        // The favourite row is keyed by the file path, so it must be deleted before the path
+        // leaves the list.
+        databaseHelper.deleteFavourite(images.get(position));
+        images.remove(position);
+        // Once the list is empty the viewer closes.
         if (images.size() != 0) {
-            DatabaseHelper databaseHelper = new DatabaseHelper(context);
-            // The favourite row is keyed by the file path, so it must be deleted before the path
-            // leaves the list.
-            databaseHelper.deleteFavourite(images.get(position));
-            images.remove(position);
             // getCount reads images directly, so the adapter must be told after every change to
             // the list.
             viewPagerAdapter.notifyDataSetChanged();
-            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+            // The image that took the removed one's place is shown, or the new last one.
+            viewPager.setCurrentItem(Math.min(position, images.size() - 1));
             // The pager may stay on the same index, so no page is selected: the label is set here.
             displayMetaInfo(viewPager.getCurrentItem());
         } else {

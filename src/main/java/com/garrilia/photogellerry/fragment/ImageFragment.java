@@ -143,12 +143,14 @@ public class ImageFragment extends BaseFragment {
             @RequiresApi(api = Build.VERSION_CODES.O)
             public boolean onKey( View v, int keyCode, KeyEvent event )
             {
-                // Both the DOWN and the UP of Back land here. With a selection active, DOWN clears
-                // it, and UP then finds nothing selected and runs the else branch for the same
-                // press.
+                // Both the DOWN and the UP of Back land here. The press is handled on its DOWN, and
+                // its UP is only consumed.
                 if( (event.getAction() ==KeyEvent.ACTION_UP || event.getAction() == KeyEvent.ACTION_DOWN)
                         && keyCode == KeyEvent.KEYCODE_BACK)
                 {
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        return true;
+                    }
                     // With images selected, Back clears the selection and broadcasts "HomeRefresh"
                     // so the host screen can update.
                     if (imageAdapter.isSelected()){
