@@ -5,7 +5,8 @@ import android.view.View;
 
 /**
  * The pager keeps its page views when another transformation is picked, so each call starts from
- * the page as laid out; a transformation then changes only what its effect needs.
+ * the page as laid out; a transformation then changes only what its effect needs, and only for the
+ * pages on screen, between -1 and 1.
  */
 abstract class BaseTransformation implements ViewPager.PageTransformer {
     @Override
@@ -19,7 +20,12 @@ abstract class BaseTransformation implements ViewPager.PageTransformer {
         page.setRotationY(0f);
         page.setPivotX(page.getWidth() / 2f);
         page.setPivotY(page.getHeight() / 2f);
-        onTransform(page, position);
+        if (position < -1 || position > 1) {
+            // off screen
+            page.setAlpha(0f);
+        } else {
+            onTransform(page, position);
+        }
     }
 
     abstract void onTransform(View page, float position);

@@ -6,14 +6,10 @@ import android.view.View;
 public class Clock_SpinTransformation extends BaseTransformation {
     @Override
     void onTransform(View page, float position) {
-        if (position < -1 || position > 1) {
-            page.setAlpha(0f);
-        } else {
-            float scale = 1f - Math.abs(position) / 2;
-            page.setScaleX(scale);
-            page.setScaleY(scale);
-            // a full clockwise turn while the page slides off to the left
-            page.setRotation(-360f * position);
-        }
+        float scale = 1f - Math.abs(position) / 2;
+        page.setScaleX(scale);
+        page.setScaleY(scale);
+        // a full clockwise turn while the page slides off to the left
+        page.setRotation(-360f * position);
     }
 }

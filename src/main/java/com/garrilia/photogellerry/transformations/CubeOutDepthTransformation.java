@@ -6,13 +6,9 @@ import android.view.View;
 public class CubeOutDepthTransformation extends BaseTransformation {
     @Override
     void onTransform(View page, float position) {
-        if (position < -1 || position > 1) {
-            page.setAlpha(0f);
-        } else {
-            page.setAlpha(1f - Math.abs(position) / 2);
-            page.setCameraDistance(20000f);
-            page.setPivotX(position < 0 ? page.getWidth() : 0f);
-            page.setRotationY(90f * position);
-        }
+        page.setAlpha(1f - Math.abs(position) / 2);
+        page.setCameraDistance(20000f);
+        page.setPivotX(position < 0 ? page.getWidth() : 0f);
+        page.setRotationY(90f * position);
     }
 }

@@ -6,13 +6,9 @@ import android.view.View;
 public class CubeOutRotationTransformation extends BaseTransformation {
     @Override
     void onTransform(View page, float position) {
-        if (position < -1 || position > 1) {
-            page.setAlpha(0f);
-        } else {
-            page.setCameraDistance(20000f);
-            // the axis is the edge shared with the neighbouring page
-            page.setPivotX(position < 0 ? page.getWidth() : 0f);
-            page.setRotationY(90f * position);
-        }
+        page.setCameraDistance(20000f);
+        // the axis is the edge shared with the neighbouring page
+        page.setPivotX(position < 0 ? page.getWidth() : 0f);
+        page.setRotationY(90f * position);
     }
 }

@@ -6,16 +6,12 @@ import android.view.View;
 public class CubeOutScalingTransformation extends BaseTransformation {
     @Override
     void onTransform(View page, float position) {
-        if (position < -1 || position > 1) {
-            page.setAlpha(0f);
-        } else {
-            // the same scale for both faces at any offset, smallest halfway
-            float scale = 1f - Math.abs(position) * (1f - Math.abs(position));
-            page.setCameraDistance(20000f);
-            page.setPivotX(position < 0 ? page.getWidth() : 0f);
-            page.setScaleX(scale);
-            page.setScaleY(scale);
-            page.setRotationY(90f * position);
-        }
+        // the same scale for both faces at any offset, smallest halfway
+        float scale = 1f - Math.abs(position) * (1f - Math.abs(position));
+        page.setCameraDistance(20000f);
+        page.setPivotX(position < 0 ? page.getWidth() : 0f);
+        page.setScaleX(scale);
+        page.setScaleY(scale);
+        page.setRotationY(90f * position);
     }
 }

@@ -6,9 +6,7 @@ import android.view.View;
 public class DepthTransformation extends BaseTransformation {
     @Override
     void onTransform(View page, float position) {
-        if (position < -1 || position > 1) {
-            page.setAlpha(0f);
-        } else if (position > 0) {
+        if (position > 0) {
             // the page on the left slides as usual; the one on the right stays in place, under the
             // other one, and sinks back
             float scale = 0.75f + 0.25f * (1 - position);

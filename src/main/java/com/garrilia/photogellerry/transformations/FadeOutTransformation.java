@@ -6,11 +6,7 @@ import android.view.View;
 public class FadeOutTransformation extends BaseTransformation {
     @Override
     void onTransform(View page, float position) {
-        if (position < -1 || position > 1) {
-            page.setAlpha(0f);
-        } else {
-            page.setTranslationX(-position * page.getWidth());
-            page.setAlpha(1f - Math.abs(position));
-        }
+        page.setTranslationX(-position * page.getWidth());
+        page.setAlpha(1f - Math.abs(position));
     }
 }

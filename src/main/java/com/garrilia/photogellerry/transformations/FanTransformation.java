@@ -6,12 +6,8 @@ import android.view.View;
 public class FanTransformation extends BaseTransformation {
     @Override
     void onTransform(View page, float position) {
-        if (position < -1 || position > 1) {
-            page.setAlpha(0f);
-        } else {
-            page.setTranslationX(-position * page.getWidth());
-            page.setPivotY(page.getHeight());
-            page.setRotation(90f * position);
-        }
+        page.setTranslationX(-position * page.getWidth());
+        page.setPivotY(page.getHeight());
+        page.setRotation(90f * position);
     }
 }

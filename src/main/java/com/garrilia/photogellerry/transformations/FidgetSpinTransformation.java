@@ -6,20 +6,16 @@ import android.view.View;
 public class FidgetSpinTransformation extends BaseTransformation {
     @Override
     void onTransform(View page, float position) {
-        if (position < -1 || position > 1) {
-            page.setAlpha(0f);
+        // the page stays centred instead of sliding
+        page.setTranslationX(-position * page.getWidth());
+        page.setRotation(-1260f * position);
+        if (Math.abs(position) < 0.5f) {
+            float scale = 1f - 2 * Math.abs(position);
+            page.setScaleX(scale);
+            page.setScaleY(scale);
         } else {
-            // the page stays centred instead of sliding
-            page.setTranslationX(-position * page.getWidth());
-            page.setRotation(-1260f * position);
-            if (Math.abs(position) < 0.5f) {
-                float scale = 1f - 2 * Math.abs(position);
-                page.setScaleX(scale);
-                page.setScaleY(scale);
-            } else {
-                // the other page has the middle
-                page.setAlpha(0f);
-            }
+            // the other page has the middle
+            page.setAlpha(0f);
         }
     }
 }

@@ -6,13 +6,9 @@ import android.view.View;
 public class GateTransformation extends BaseTransformation {
     @Override
     void onTransform(View page, float position) {
-        if (position < -1 || position > 1) {
-            page.setAlpha(0f);
-        } else {
-            page.setTranslationX(-position * page.getWidth());
-            page.setCameraDistance(20000f);
-            page.setPivotX(position < 0 ? 0f : page.getWidth());
-            page.setRotationY(-90f * position);
-        }
+        page.setTranslationX(-position * page.getWidth());
+        page.setCameraDistance(20000f);
+        page.setPivotX(position < 0 ? 0f : page.getWidth());
+        page.setRotationY(-90f * position);
     }
 }

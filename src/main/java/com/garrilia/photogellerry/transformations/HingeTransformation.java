@@ -6,17 +6,13 @@ import android.view.View;
 public class HingeTransformation extends BaseTransformation {
     @Override
     void onTransform(View page, float position) {
-        if (position < -1 || position > 1) {
-            page.setAlpha(0f);
-        } else {
-            page.setTranslationX(-position * page.getWidth());
-            page.setPivotX(0f);
-            page.setPivotY(0f);
-            // the next page (position > 0) waits underneath as laid out
-            if (position <= 0) {
-                page.setRotation(-90f * position);
-                page.setAlpha(1f + position);
-            }
+        page.setTranslationX(-position * page.getWidth());
+        page.setPivotX(0f);
+        page.setPivotY(0f);
+        // the next page (position > 0) waits underneath as laid out
+        if (position <= 0) {
+            page.setRotation(-90f * position);
+            page.setAlpha(1f + position);
         }
     }
 }

@@ -6,14 +6,10 @@ import android.view.View;
 public class PopTransformation extends BaseTransformation {
     @Override
     void onTransform(View page, float position) {
-        if (position < -1 || position > 1) {
-            page.setAlpha(0f);
-        } else {
-            float scale = 1f - Math.abs(position);
-            page.setTranslationX(-position * page.getWidth());
-            page.setScaleX(scale);
-            page.setScaleY(scale);
-            page.setAlpha(Math.abs(position) < 0.5f ? 1f : 0f);
-        }
+        float scale = 1f - Math.abs(position);
+        page.setTranslationX(-position * page.getWidth());
+        page.setScaleX(scale);
+        page.setScaleY(scale);
+        page.setAlpha(Math.abs(position) < 0.5f ? 1f : 0f);
     }
 }

@@ -6,9 +6,5 @@ import android.view.View;
 public class SimpleTransformation extends BaseTransformation {
     @Override
     void onTransform(View page, float position) {
-        if (position < -1 || position > 1) {
-            // off screen
-            page.setAlpha(0f);
-        }
     }
 }

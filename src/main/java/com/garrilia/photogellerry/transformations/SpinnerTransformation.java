@@ -6,12 +6,8 @@ import android.view.View;
 public class SpinnerTransformation extends BaseTransformation {
     @Override
     void onTransform(View page, float position) {
-        if (position < -1 || position > 1) {
-            page.setAlpha(0f);
-        } else {
-            page.setTranslationX(-position * page.getWidth());
-            page.setRotation(-360f * position);
-            page.setAlpha(1f - Math.abs(position));
-        }
+        page.setTranslationX(-position * page.getWidth());
+        page.setRotation(-360f * position);
+        page.setAlpha(1f - Math.abs(position));
     }
 }

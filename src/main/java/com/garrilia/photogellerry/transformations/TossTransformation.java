@@ -6,16 +6,12 @@ import android.view.View;
 public class TossTransformation extends BaseTransformation {
     @Override
     void onTransform(View page, float position) {
-        if (position < -1 || position > 1) {
-            page.setAlpha(0f);
-        } else {
-            float scale = 1f - Math.abs(position);
-            page.setTranslationX(-position * page.getWidth());
-            page.setCameraDistance(20000f);
-            page.setScaleX(scale);
-            page.setScaleY(scale);
-            page.setRotationX(540f * position);
-            page.setAlpha(Math.abs(position) < 0.5f ? 1f : 0f);
-        }
+        float scale = 1f - Math.abs(position);
+        page.setTranslationX(-position * page.getWidth());
+        page.setCameraDistance(20000f);
+        page.setScaleX(scale);
+        page.setScaleY(scale);
+        page.setRotationX(540f * position);
+        page.setAlpha(Math.abs(position) < 0.5f ? 1f : 0f);
     }
 }

@@ -6,14 +6,10 @@ import android.view.View;
 public class VerticalFlipTransformation extends BaseTransformation {
     @Override
     void onTransform(View page, float position) {
-        if (position < -1 || position > 1) {
-            page.setAlpha(0f);
-        } else {
-            page.setTranslationX(-position * page.getWidth());
-            page.setCameraDistance(20000f);
-            page.setRotationX(180f * position);
-            // only the side facing the viewer is shown
-            page.setAlpha(Math.abs(position) < 0.5f ? 1f : 0f);
-        }
+        page.setTranslationX(-position * page.getWidth());
+        page.setCameraDistance(20000f);
+        page.setRotationX(180f * position);
+        // only the side facing the viewer is shown
+        page.setAlpha(Math.abs(position) < 0.5f ? 1f : 0f);
     }
 }

@@ -6,11 +6,7 @@ import android.view.View;
 public class VerticalShutTransformation extends BaseTransformation {
     @Override
     void onTransform(View page, float position) {
-        if (position < -1 || position > 1) {
-            page.setAlpha(0f);
-        } else {
-            page.setTranslationX(-position * page.getWidth());
-            page.setScaleY(Math.max(0f, 1f - 2 * Math.abs(position)));
-        }
+        page.setTranslationX(-position * page.getWidth());
+        page.setScaleY(Math.max(0f, 1f - 2 * Math.abs(position)));
     }
 }
