@@ -51,14 +51,17 @@ public class MediaProvider extends ContentProvider {
             return null;
         }
 
+        File root = Environment.getExternalStorageDirectory();
         List<File> files = new ArrayList<File>();
-        collect(Environment.getExternalStorageDirectory(), extensions, files);
+        collect(root, extensions, files);
 
-        // Rows hold every column, so the sort column need not be in the projection.
+        // Rows hold every column, so the sort column need not be in the projection. As on the
+        // device, a file in the storage folder itself has no bucket name.
         List<Object[]> rows = new ArrayList<Object[]>();
         long id = 1;
         for (File file : files) {
-            rows.add(new Object[]{id++, file.getAbsolutePath(), file.getParentFile().getName(),
+            String bucket = file.getParentFile().equals(root) ? null : file.getParentFile().getName();
+            rows.add(new Object[]{id++, file.getAbsolutePath(), bucket,
                     file.lastModified(), file.getName()});
         }
         sort(rows, sortOrder);

@@ -96,6 +96,16 @@ public class PhotosTest {
         assertEquals(2, view(photos, R.id.rvFolder).getAdapter().getItemCount());
     }
 
+    /** A photo in the storage folder itself has no folder name; the other folders and the grid still load. */
+    @Test
+    public void aPhotoOutsideAnyFolderLeavesTheOthersLoaded() throws Exception {
+        File root = tmp.getRoot();
+        ImageFragment photos = start(root, "r.jpg", "DCIM/Camera/a.jpg");
+        assertEquals(2, photos.imageFolders.size());
+        assertEquals("Camera", text(photos.getView(), R.id.tvFolderName));
+        assertEquals(paths(root, "DCIM/Camera/a.jpg"), ((ImageAdapter) view(photos, R.id.rvFolder).getAdapter()).getAll());
+    }
+
     @Test
     public void longPressSelectsAndBackOrRefreshLayoutClears() throws Exception {
         File root = tmp.getRoot();

@@ -2,6 +2,8 @@ package com.garrilia.photogellerry;
 
 import static android.media.MediaMetadataRetriever.METADATA_KEY_DURATION;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -126,6 +129,33 @@ public class VideosTest {
         View page = videosTab();
         assertEquals(View.GONE, page.findViewById(R.id.llData).getVisibility());
         assertEquals("No videos found..", ((TextView) page.findViewById(R.id.tvNoRecords)).getText().toString());
+    }
+
+    /** A video in the storage folder itself has no folder name; the folders after it still load. */
+    @Test
+    public void aVideoOutsideAnyFolderLeavesTheOthersLoaded() throws Exception {
+        Device.storage(tmp.getRoot());
+        video("r.mp4", 2000, "1000");
+        video("Movies/a.mp4", 1000, "1000");
+        View folders = videosTab().findViewById(R.id.rvFolder);
+        assertEquals(2, VideoFragment.videoFolders.size());
+        assertEquals("Movies", cell(folders, 1, R.id.tvVideoFolderName));
+    }
+
+    /** Landscape stretches the video over the screen, and portrait gives it back the layout it had. */
+    @Test
+    public void rotationStretchesTheVideoAndPortraitRestoresIt() throws Exception {
+        ActivityController<FullVideoActivity> controller =
+                Robolectric.buildActivity(FullVideoActivity.class, player().getIntent()).setup();
+        View video = controller.get().findViewById(R.id.videoView);
+        ViewGroup.LayoutParams portrait = video.getLayoutParams();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertNotSame(portrait, video.getLayoutParams());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, video.getLayoutParams().height);
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        assertSame(portrait, video.getLayoutParams());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -123,9 +124,9 @@ public class DrawerActivity extends BaseActivity {
         String themeColor = pref.getString("theme");
         setLayout(themeColor);
 
-        // Registered against the activity context for the "ChangeLayout" action. It is paired with
-        // the theme lookup above so the initial look and later changes go through the same
-        // setLayout.
+        // Registered against the activity context for the "ChangeLayout" action, and unregistered in
+        // onDestroy. It is paired with the theme lookup above so the initial look and later changes
+        // go through the same setLayout.
         context.registerReceiver(receiver, new IntentFilter("ChangeLayout"));
 
         ivMenu.setVisibility(View.VISIBLE);
@@ -228,12 +229,31 @@ public class DrawerActivity extends BaseActivity {
         setLayout(themeColor);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+    }
+
+    /**
+     * The photo and video tabs ask for storage through this activity. Once it is granted, home is
+     * opened again so that both tabs load.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            fragmentChanger(new HomeFragment(), getString(R.string.app_name));
+        }
+    }
+
     /**
      * Swaps the content area to frag with a replace and no back stack, so Back never pops
      * fragments. onBackPressed routes back to home itself. The name is both the fragment tag and
-     * the toolbar title.
+     * the toolbar title. A new screen starts the "press again" count afresh.
      */
     public void fragmentChanger(Fragment frag, String name) {
+        backPressCounter = 0;
 
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
@@ -265,8 +285,8 @@ public class DrawerActivity extends BaseActivity {
     /**
      * The counter is incremented first, then reset on every path except the "press again" toast.
      * On the home screen, the first press gives count 1 and shows the toast. A second press before
-     * the delayed reset gives count 2 and finishes the activity. Closing the drawer or returning
-     * home also resets it to 0, so those presses never count toward exiting.
+     * the delayed reset gives count 2 and finishes the activity. Closing the drawer, returning
+     * home or opening a screen also resets it to 0, so those presses never count toward exiting.
      */
     @Override
     public void onBackPressed() {

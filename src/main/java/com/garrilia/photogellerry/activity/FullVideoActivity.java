@@ -31,6 +31,7 @@ import com.garrilia.photogellerry.common.Utils;
 import com.garrilia.photogellerry.widgets.DTextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -146,8 +147,11 @@ public class FullVideoActivity extends BaseActivity implements SeekBar.OnSeekBar
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        //Storing the relative layout properties before setting an OnConfigurationChanged
-        paramsNotFullscreen = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
+        //Storing the relative layout properties before the first change, so portrait always
+        //gets back the layout's own params and not the full-screen ones set in landscape.
+        if (paramsNotFullscreen == null) {
+            paramsNotFullscreen = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
+        }
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // This copies the current params, so the margin and rule changes below do not change
             // the stored object.
@@ -230,6 +234,12 @@ public class FullVideoActivity extends BaseActivity implements SeekBar.OnSeekBar
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(fileUrl);
         String fileDuration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        // The retriever holds native resources, so it is released once the duration is read.
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // This raw millisecond text is replaced by the m:s form in getDurationTimer below.
         tvRecordDuration.setText(fileDuration);

@@ -23,6 +23,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -93,7 +94,8 @@ public class ImageFragment extends BaseFragment {
         tvFolderName.setVisibility(View.VISIBLE);
         String color = pref.getString("theme");
         setLayout(color);
-        // Other screens can clear the selection by broadcasting "RefreshLayout".
+        // Other screens can clear the selection by broadcasting "RefreshLayout". The receiver is
+        // unregistered with the view, in onDestroyView.
         context.registerReceiver(receiver, new IntentFilter("RefreshLayout"));
         initRecyclerView();
         checkPermissionAndGetData();
@@ -179,15 +181,16 @@ public class ImageFragment extends BaseFragment {
     }
 
     /**
-     * Images load when at least one storage permission is granted. requestPermissions is called
-     * only when both are missing and no rationale is due for both.
+     * Images load when at least one storage permission is granted. When both are missing,
+     * requestPermissions is called, whether or not a rationale is due.
      */
     public void checkPermissionAndGetData(){
         if (ContextCompat.checkSelfPermission(context,Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context,Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
                     ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    traceImageFolder();
+                    // Without permission the query would fail, so storage is asked for again.
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
             } else {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
 
@@ -280,10 +283,10 @@ public class ImageFragment extends BaseFragment {
         imageFolders.clear();
         Uri allImageUri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = { MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME };
-        try {
-            // Rows come newest first by DATE_TAKEN, and each folder's path list keeps that order.
-            Cursor cursor = context.getContentResolver().query(allImageUri, projection,
-                    null, null, MediaStore.Images.ImageColumns.DATE_TAKEN+" DESC");
+        // Rows come newest first by DATE_TAKEN, and each folder's path list keeps that order. The
+        // cursor is closed however the block ends.
+        try (Cursor cursor = context.getContentResolver().query(allImageUri, projection,
+                    null, null, MediaStore.Images.ImageColumns.DATE_TAKEN+" DESC")) {
             int count = cursor.getCount();
             if (count > 0) {
                 int column_index_id = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
@@ -297,9 +300,10 @@ public class ImageFragment extends BaseFragment {
                     int folder = 0;
                     boolean_folder = false;
                     // Linear, case-sensitive search by folder name. For example, three "Camera"
-                    // rows and one "Download" row give two models holding 3 and 1 paths.
+                    // rows and one "Download" row give two models holding 3 and 1 paths. A file in
+                    // the storage root has a null name, which TextUtils.equals matches too.
                     for (int i = 0; i < imageFolders.size(); i++) {
-                        if (imageFolders.get(i).getStrFolder().equals(strFolderName)) {
+                        if (TextUtils.equals(imageFolders.get(i).getStrFolder(), strFolderName)) {
                             boolean_folder = true;
                             folder = i;
                             break;
@@ -325,13 +329,12 @@ public class ImageFragment extends BaseFragment {
                         imageFolders.add(obj_model);
                     }
                 }
-                cursor.close();
                 // The strip receives all folders, then the grid shows each folder named "Camera"
                 // (case ignored). With no such folder, the grid and title stay unchanged.
                 imageFolderAdapter.addAll(imageFolders);
                 for (int i = 0; i < imageFolders.size(); i++) {
                     ModelImageFolder model = imageFolders.get(i);
-                    if (model.getStrFolder().equalsIgnoreCase("Camera")){
+                    if ("Camera".equalsIgnoreCase(model.getStrFolder())){
                         tvFolderName.setText(model.getStrFolder());
                         imageAdapter.addAll(model.getImagePath());
                     }
@@ -346,6 +349,7 @@ public class ImageFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        context.unregisterReceiver(receiver);
         unbinder.unbind();
     }
 }

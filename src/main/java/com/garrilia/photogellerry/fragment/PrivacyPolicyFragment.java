@@ -61,6 +61,12 @@ public class PrivacyPolicyFragment extends BaseFragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     private void setLayout(String color) {
         int white = getResources().getColor(R.color.white);
         int darkGray = getResources().getColor(R.color.darkColor);

@@ -14,6 +14,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,10 +135,13 @@ public class VideoFragment extends BaseFragment {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
                     ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                             Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                traceVideoFolder();
+                // Without permission the query would fail, so storage is asked for again.
+                ActivityCompat.requestPermissions(getActivity(),
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
             } else {
-                // The user answers asynchronously, and nothing here loads folders after that
-                // answer.
+                // The user answers asynchronously. The activity opens home again once storage is
+                // granted, and the new fragment loads the folders.
                 ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
@@ -161,7 +165,6 @@ public class VideoFragment extends BaseFragment {
         videoFolders.clear();
         int intPosition = 0;
         Uri uri;
-        Cursor cursor;
         int column_index_data, column_index_folder_name;
         String absolutePathOfImage = null;
         uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -170,9 +173,9 @@ public class VideoFragment extends BaseFragment {
                 MediaStore.Video.Media.BUCKET_DISPLAY_NAME};
 
         final String orderBy = MediaStore.Video.Media.DATE_TAKEN;
-        try {
-            cursor = context.getContentResolver().query(uri, projection, null,
-                    null, orderBy + " DESC");
+        // The cursor is closed however the block ends.
+        try (Cursor cursor = context.getContentResolver().query(uri, projection, null,
+                null, orderBy + " DESC")) {
 
             // With no rows, the no-records panel replaces the grid. Any exception in this block is
             // only printed, and the visibility set above stays.
@@ -185,9 +188,10 @@ public class VideoFragment extends BaseFragment {
                     // Group video paths by their folder (bucket) name.
                     boolean_folder = false;
                     // Linear search for each row, so the cost grows as rows times folders. Folder
-                    // names are matched exactly and case-sensitively.
+                    // names are matched exactly and case-sensitively. A file in the storage root
+                    // has a null name, which TextUtils.equals matches too.
                     for (int i = 0; i < videoFolders.size(); i++) {
-                        if (videoFolders.get(i).getStrFolder().equals(cursor.getString(column_index_folder_name))) {
+                        if (TextUtils.equals(videoFolders.get(i).getStrFolder(), cursor.getString(column_index_folder_name))) {
                             boolean_folder = true;
                             intPosition = i;
                             break;
@@ -217,7 +221,6 @@ public class VideoFragment extends BaseFragment {
                     }
 
                 }
-                cursor.close();
                 // The adapter receives the whole list once, after every row is grouped.
                 videoAdapter.addAll(videoFolders);
             } else {
