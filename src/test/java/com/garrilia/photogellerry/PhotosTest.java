@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garrilia.photogellerry.activity.DrawerActivity;
 import com.garrilia.photogellerry.adapter.ImageAdapter;
 import com.garrilia.photogellerry.fragment.ImageFragment;
 import com.garrilia.photogellerry.fragment.SlideShowImageFragment;
@@ -37,7 +38,12 @@ public class PhotosTest {
             Device.file(root, paths[i], (paths.length - i) * 1000L);
         }
         ImageAdapter.selectedImageList.clear();
-        Fragment home = Device.start().getSupportFragmentManager().findFragmentById(R.id.contain_main);
+        return photos(Device.start());
+    }
+
+    /** The Photos tab of the home screen that the activity shows. */
+    static ImageFragment photos(DrawerActivity activity) {
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.contain_main);
         return (ImageFragment) home.getChildFragmentManager().getFragments().get(0);
     }
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.garrilia.photogellerry.activity.DrawerActivity;
 import com.garrilia.photogellerry.fragment.HomeFragment;
-import com.garrilia.photogellerry.fragment.ImageFragment;
 import com.garrilia.photogellerry.fragment.VideoFragment;
 
 import org.junit.Rule;
@@ -41,11 +40,6 @@ public class StartTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contain_main) instanceof HomeFragment);
     }
 
-    private static ImageFragment photos(DrawerActivity activity) {
-        return (ImageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.contain_main)
-                .getChildFragmentManager().getFragments().get(0);
-    }
-
     /** Storage is asked for even when a rationale is due; nothing loads before it is granted, and both tabs load after. */
     @Test
     public void asksForStorageAndLoadsOnceItIsGranted() throws Exception {
@@ -63,14 +57,14 @@ public class StartTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(100, request.requestCode);
         assertArrayEquals(storage, request.requestedPermissions);
-        assertTrue(photos(activity).imageFolders.isEmpty());
+        assertTrue(PhotosTest.photos(activity).imageFolders.isEmpty());
         assertTrue(VideoFragment.videoFolders.isEmpty());
 
         shadowOf(app).grantPermissions(storage);
         activity.onRequestPermissionsResult(100, storage,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Device.idle();
-        assertEquals(1, photos(activity).imageFolders.size());
+        assertEquals(1, PhotosTest.photos(activity).imageFolders.size());
         assertEquals(1, VideoFragment.videoFolders.size());
     }
 

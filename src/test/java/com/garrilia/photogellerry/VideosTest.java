@@ -72,11 +72,15 @@ public class VideosTest {
 
     /** The player over a.mp4 (2:05) and b.mp4 (1:01), opened at the first. */
     private FullVideoActivity player() throws Exception {
+        return playerController().get();
+    }
+
+    private ActivityController<FullVideoActivity> playerController() throws Exception {
         ArrayList<String> list = new ArrayList<>(Arrays.asList(
                 video("a.mp4", 2, "125000"), video("b.mp4", 1, "61000")));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullVideoActivity.class)
                 .putStringArrayListExtra("recordUrl", list).putExtra("position", 0);
-        return Robolectric.buildActivity(FullVideoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FullVideoActivity.class, intent).setup();
     }
 
     private static ShadowVideoView videoView(Activity a) {
@@ -145,8 +149,7 @@ public class VideosTest {
     /** Landscape stretches the video over the screen, and portrait gives it back the layout it had. */
     @Test
     public void rotationStretchesTheVideoAndPortraitRestoresIt() throws Exception {
-        ActivityController<FullVideoActivity> controller =
-                Robolectric.buildActivity(FullVideoActivity.class, player().getIntent()).setup();
+        ActivityController<FullVideoActivity> controller = playerController();
         View video = controller.get().findViewById(R.id.videoView);
         ViewGroup.LayoutParams portrait = video.getLayoutParams();
         RuntimeEnvironment.setQualifiers("+land");
