@@ -26,11 +26,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class DrawerActivity_ViewBinding implements Unbinder {
   private DrawerActivity target;
 
-  private View view2131296429;
+  private View llSettingsView;
 
-  private View view2131296416;
+  private View llAboutUsView;
 
-  private View view2131296422;
+  private View llMoreAppsView;
 
   /**
    * Binds against the window's decor view, so setContentView must already have run.
@@ -60,7 +60,7 @@ public class DrawerActivity_ViewBinding implements Unbinder {
     target.llSettings = Utils.castView(view, R.id.llSettings, "field 'llSettings'", LinearLayout.class);
     // The row view is kept separately so unbind can still clear its listener after
     // target.llSettings has been nulled.
-    view2131296429 = view;
+    llSettingsView = view;
     // The debouncing listener drops further clicks until the main thread has handled the current
     // one, so a double tap cannot open two fragments.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,7 +72,7 @@ public class DrawerActivity_ViewBinding implements Unbinder {
     target.tvAboutUs = Utils.findRequiredViewAsType(source, R.id.tvAboutUs, "field 'tvAboutUs'", DTextView.class);
     view = Utils.findRequiredView(source, R.id.llAboutUs, "field 'llAboutUs' and method 'onViewClicked'");
     target.llAboutUs = Utils.castView(view, R.id.llAboutUs, "field 'llAboutUs'", LinearLayout.class);
-    view2131296416 = view;
+    llAboutUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class DrawerActivity_ViewBinding implements Unbinder {
     target.tvMoreApps = Utils.findRequiredViewAsType(source, R.id.tvMoreApps, "field 'tvMoreApps'", DTextView.class);
     view = Utils.findRequiredView(source, R.id.llMoreApps, "field 'llMoreApps' and method 'onViewClicked'");
     target.llMoreApps = Utils.castView(view, R.id.llMoreApps, "field 'llMoreApps'", LinearLayout.class);
-    view2131296422 = view;
+    llMoreAppsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,11 +123,11 @@ public class DrawerActivity_ViewBinding implements Unbinder {
     target.ivMoreApps = null;
     target.llNavHeader = null;
 
-    view2131296429.setOnClickListener(null);
-    view2131296429 = null;
-    view2131296416.setOnClickListener(null);
-    view2131296416 = null;
-    view2131296422.setOnClickListener(null);
-    view2131296422 = null;
+    llSettingsView.setOnClickListener(null);
+    llSettingsView = null;
+    llAboutUsView.setOnClickListener(null);
+    llAboutUsView = null;
+    llMoreAppsView.setOnClickListener(null);
+    llMoreAppsView = null;
   }
 }
