@@ -106,7 +106,7 @@ public class DrawerActivity extends BaseActivity {
         navView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(Gravity.START);
                 return true;
             }
@@ -302,9 +302,7 @@ public class DrawerActivity extends BaseActivity {
                 finish();
             } else if (!toolbarTitle.getText().toString().equalsIgnoreCase(getString(R.string.app_name))) {
 
-                Fragment fragment;
-                fragment = new HomeFragment();
-                fragmentChanger(fragment, getString(R.string.app_name));
+                fragmentChanger(new HomeFragment(), getString(R.string.app_name));
                 backPressCounter = 0;
 
             } else {

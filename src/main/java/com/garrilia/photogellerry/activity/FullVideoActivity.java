@@ -87,7 +87,7 @@ public class FullVideoActivity extends BaseActivity implements SeekBar.OnSeekBar
 
         getWindow()
                 .setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        FullVideoActivity.this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
         // The top and bottom controls start hidden; tapping the video toggles both.
@@ -269,7 +269,7 @@ public class FullVideoActivity extends BaseActivity implements SeekBar.OnSeekBar
             };
 
             // A new Handler posts to the calling thread's looper, which is the main thread here.
-            new android.os.Handler().postDelayed(notification, 1000);
+            new Handler().postDelayed(notification, 1000);
         } else {
             ivPlay.setImageResource(R.drawable.ic_play);
         }

@@ -46,7 +46,7 @@ public class AnimationLinesAdapter extends RecyclerView.Adapter<AnimationLinesAd
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvAnimation = (DTextView) itemView.findViewById(R.id.tvAnimation);
+            tvAnimation = itemView.findViewById(R.id.tvAnimation);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

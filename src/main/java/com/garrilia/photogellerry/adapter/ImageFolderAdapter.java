@@ -62,8 +62,8 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<ImageFolderAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivFolder = (ImageView) itemView.findViewById(R.id.ivFolder);
-            tvFolder = (DTextView) itemView.findViewById(R.id.tvFolder);
+            ivFolder = itemView.findViewById(R.id.ivFolder);
+            tvFolder = itemView.findViewById(R.id.tvFolder);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -50,8 +50,8 @@ public class VideoAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_video, parent, false);
             holder = new ViewHolder();
-            holder.ivVideo = (ImageView) convertView.findViewById(R.id.ivVideo);
-            holder.tvVideoTitle = (DTextView) convertView.findViewById(R.id.tvVideoTitle);
+            holder.ivVideo = convertView.findViewById(R.id.ivVideo);
+            holder.tvVideoTitle = convertView.findViewById(R.id.tvVideoTitle);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -65,9 +65,9 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<VideoFolderAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivVideoFolder = (ImageView) itemView.findViewById(R.id.ivVideoFolder);
-            tvVideoFolderName = (DTextView) itemView.findViewById(R.id.tvVideoFolderName);
-            tvVideoCount = (DTextView) itemView.findViewById(R.id.tvVideoCount);
+            ivVideoFolder = itemView.findViewById(R.id.ivVideoFolder);
+            tvVideoFolderName = itemView.findViewById(R.id.tvVideoFolderName);
+            tvVideoCount = itemView.findViewById(R.id.tvVideoCount);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -573,15 +573,15 @@ public class FavouriteImageFragment extends DialogFragment {
             alertDialog.setContentView(R.layout.dialog_more);
             alertDialog.setCancelable(true);
             alertDialog.setCanceledOnTouchOutside(false);
-            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alertDialog.getWindow().setGravity(Gravity.BOTTOM | Gravity.RIGHT);
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
             lp.copyFrom(alertDialog.getWindow().getAttributes());
             alertDialog.getWindow().setAttributes(lp);
 
             Window window = alertDialog.getWindow();
-            DTextView tvFavourite = (DTextView) window.findViewById(R.id.tvFavourite);
-            DTextView tvWallpaper = (DTextView) window.findViewById(R.id.tvWallpaper);
+            DTextView tvFavourite = window.findViewById(R.id.tvFavourite);
+            DTextView tvWallpaper = window.findViewById(R.id.tvWallpaper);
 
             // The shared "more" layout is relabelled, because on this screen the option removes
             // the image from favourites.
@@ -670,7 +670,7 @@ public class FavouriteImageFragment extends DialogFragment {
             introDialog.setCancelable(true);
             introDialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
             introDialog.setCanceledOnTouchOutside(false);
-            introDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            introDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             introDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
             introDialog.getWindow().setGravity(Gravity.CENTER);
             introDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -688,9 +688,9 @@ public class FavouriteImageFragment extends DialogFragment {
             introDialog.getWindow().setAttributes(lp);
             Window window = introDialog.getWindow();
 
-            DTextView tvMessage = (DTextView) window.findViewById(R.id.tvMessage);
-            DTextView cvYes = (DTextView) window.findViewById(R.id.cvYes);
-            DTextView cvNo = (DTextView) window.findViewById(R.id.cvNo);
+            DTextView tvMessage = window.findViewById(R.id.tvMessage);
+            DTextView cvYes = window.findViewById(R.id.cvYes);
+            DTextView cvNo = window.findViewById(R.id.cvNo);
 
             cvYes.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -748,7 +748,7 @@ public class FavouriteImageFragment extends DialogFragment {
 
             View view = layoutInflater.inflate(R.layout.image_full_screen_preview, container, false);
 
-            ImageView imageView = (ImageView) view.findViewById(R.id.image_preview);
+            ImageView imageView = view.findViewById(R.id.image_preview);
 
             // A half-resolution thumbnail is shown first while the full image loads, and both are
             // kept in Glide's disk cache.
@@ -823,7 +823,7 @@ public class FavouriteImageFragment extends DialogFragment {
             lp.width = (int) (screenWidth / 1.2);
             lp.height = (int) (screenHeight / 1.2);
             introDialog.getWindow().setAttributes(lp);
-            RecyclerView rvAnimation = (RecyclerView) introDialog.getWindow().findViewById(R.id.rvAnimation);
+            RecyclerView rvAnimation = introDialog.getWindow().findViewById(R.id.rvAnimation);
             initRecyclerView(rvAnimation);
             introDialog.show();
         } catch (Exception e) {

@@ -200,7 +200,7 @@ public class ImageFragment extends BaseFragment {
         }
     }
     private void getImages() {
-        File externalStorage = android.os.Environment.getExternalStorageDirectory();
+        File externalStorage = Environment.getExternalStorageDirectory();
         String path = externalStorage.getPath();
         Log.i("getCameraPictures: ",path);
 
@@ -281,7 +281,7 @@ public class ImageFragment extends BaseFragment {
         showDialog();
         // The list is rebuilt from scratch on each call, so reloading does not duplicate folders.
         imageFolders.clear();
-        Uri allImageUri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri allImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = { MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME };
         // Rows come newest first by DATE_TAKEN, and each folder's path list keeps that order. The
         // cursor is closed however the block ends.
@@ -296,7 +296,6 @@ public class ImageFragment extends BaseFragment {
                 while (cursor.moveToNext()) {
                     String absolutePathOfImage = cursor.getString(column_index_data);
                     String strFolderName = cursor.getString(column_index_folder_name);
-                    String strName = cursor.getString(column_index_folder_name);
                     int folder = 0;
                     boolean_folder = false;
                     // Linear, case-sensitive search by folder name. For example, three "Camera"

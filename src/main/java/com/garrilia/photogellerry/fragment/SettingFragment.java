@@ -173,7 +173,7 @@ public class SettingFragment extends BaseFragment {
             lp.height = (int) (height / 1.2);
             introDialog.getWindow().setAttributes(lp);
             // Found through the window, which holds rvAnimation only after setContentView above.
-            RecyclerView rvAnimation = (RecyclerView) introDialog.getWindow().findViewById(R.id.rvAnimation);
+            RecyclerView rvAnimation = introDialog.getWindow().findViewById(R.id.rvAnimation);
             initRecyclerView(rvAnimation);
             introDialog.show();
         } catch (Exception e) {
@@ -196,8 +196,8 @@ public class SettingFragment extends BaseFragment {
     private void openThemeDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_theme, null);
         alertDialog = Utils.customDialog(context, view);
-        DTextView tvWhite = (DTextView) view.findViewById(R.id.tvWhite);
-        DTextView tvBlack = (DTextView) view.findViewById(R.id.tvBlack);
+        DTextView tvWhite = view.findViewById(R.id.tvWhite);
+        DTextView tvBlack = view.findViewById(R.id.tvBlack);
         tvBlack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

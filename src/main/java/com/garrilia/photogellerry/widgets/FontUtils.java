@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 public class FontUtils {
@@ -27,9 +25,7 @@ public class FontUtils {
         View v;
         for (int i = 0; i < count; i++) {
             v = group.getChildAt(i);
-            // EditText and Button both extend TextView, so the cast holds for every view that
-            // passes this check.
-            if (v instanceof TextView || v instanceof EditText || v instanceof Button) ((TextView) v).setTypeface(font);
+            if (v instanceof TextView) ((TextView) v).setTypeface(font);
             else if (v instanceof ViewGroup)
                 setFont((ViewGroup) v, font);
         }
@@ -39,7 +35,7 @@ public class FontUtils {
      * Views that are not TextView-based are silently left unchanged.
      */
     public static void setFont(View v, Typeface font){
-        if (v instanceof TextView || v instanceof EditText || v instanceof Button) ((TextView) v).setTypeface(font);
+        if (v instanceof TextView) ((TextView) v).setTypeface(font);
     }
 
 
