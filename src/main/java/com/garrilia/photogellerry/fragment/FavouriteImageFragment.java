@@ -712,7 +712,7 @@ public class FavouriteImageFragment extends DialogFragment {
 
             introDialog.show();
         } catch (Exception e) {
-            Log.e("SlideShowImageFragment", "deleteDialog: ", e);
+            Log.e(TAG, "deleteDialog: ", e);
         }
     }
 

@@ -169,7 +169,7 @@ public class ImageFragment extends BaseFragment {
                             appbar.setExpanded(true,true);
                             rvImageThumbnail.requestFocus();
                             rvImageThumbnail.setFocusable(true);
-                            rvImageThumbnail.setFocusable(View.FOCUSABLES_TOUCH_MODE);
+                            rvImageThumbnail.setFocusable(View.FOCUSABLE);
                             rvFolder.scrollToPosition(0);
                         }
                     }
