@@ -359,7 +359,7 @@ public class DrawerActivity extends BaseActivity {
      * SRC_IN, while the selected icon uses the single-argument setColorFilter and its default
      * mode.
      */
-    private void setSelection(LinearLayout selectedDrawerLayout, ImageView selectedIV, TextView SelectedTV) {
+    private void setSelection(LinearLayout selectedDrawerLayout, ImageView selectedIV, TextView selectedTV) {
 
         llSettings.setBackground(nonSelectedMenuBackground);
         llAboutUs.setBackground(nonSelectedMenuBackground);
@@ -378,7 +378,7 @@ public class DrawerActivity extends BaseActivity {
 
         selectedDrawerLayout.setBackground(selectedMenuBackground);
         selectedIV.setColorFilter(selectedColor);
-        SelectedTV.setTextColor(selectedColor);
+        selectedTV.setTextColor(selectedColor);
     }
 
 

@@ -63,7 +63,7 @@ public class SettingsActivity extends BaseActivity {
     LinearLayout llSelectTheme;
     private Context context;
     private List<String> animationLines;
-    private Dialog introDialog;
+    private Dialog animationDialog;
     private LinearLayoutManager layoutManager;
     private AlertDialog alertDialog;
 
@@ -116,9 +116,9 @@ public class SettingsActivity extends BaseActivity {
                 finish();
             }
         } else {
-            if (introDialog != null) {
-                if (introDialog.isShowing()) {
-                    introDialog.dismiss();
+            if (animationDialog != null) {
+                if (animationDialog.isShowing()) {
+                    animationDialog.dismiss();
                 } else {
                     finish();
                 }
@@ -215,23 +215,23 @@ public class SettingsActivity extends BaseActivity {
     private void openAnimationDialog() {
         try {
 
-            introDialog = new Dialog(context);
-            introDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            animationDialog = new Dialog(context);
+            animationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-            introDialog.setContentView(R.layout.dialog_animation);
+            animationDialog.setContentView(R.layout.dialog_animation);
             // The dialog can be closed with Back but not by tapping outside it.
-            introDialog.setCancelable(true);
-            introDialog.getWindow().setWindowAnimations(
+            animationDialog.setCancelable(true);
+            animationDialog.getWindow().setWindowAnimations(
                     R.style.DialogAnimation);
-            introDialog.setCanceledOnTouchOutside(false);
+            animationDialog.setCanceledOnTouchOutside(false);
 
-            introDialog.getWindow().setBackgroundDrawable(
+            animationDialog.getWindow().setBackgroundDrawable(
                     new ColorDrawable(Color.TRANSPARENT));
 
             //To set gravity of dialog
-            introDialog.getWindow().setGravity(Gravity.CENTER);
+            animationDialog.getWindow().setGravity(Gravity.CENTER);
 
-            introDialog.getWindow().clearFlags(
+            animationDialog.getWindow().clearFlags(
                     WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             DisplayMetrics displayMetrics = this.getResources()
                     .getDisplayMetrics();
@@ -242,14 +242,14 @@ public class SettingsActivity extends BaseActivity {
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
             // Copying the current attributes first keeps the window's other settings and overrides
             // only the size.
-            lp.copyFrom(introDialog.getWindow().getAttributes());
+            lp.copyFrom(animationDialog.getWindow().getAttributes());
             lp.width = (int) (width / 1.2);
             lp.height = (int) (height / 1.2);
-            introDialog.getWindow().setAttributes(lp);
+            animationDialog.getWindow().setAttributes(lp);
 
-            RecyclerView rvAnimation = introDialog.getWindow().findViewById(R.id.rvAnimation);
+            RecyclerView rvAnimation = animationDialog.getWindow().findViewById(R.id.rvAnimation);
             initRecyclerView(rvAnimation);
-            introDialog.show();
+            animationDialog.show();
         } catch (Exception e) {
             log.LOGE("openAnimationDialog: ", e);
         }
@@ -268,7 +268,7 @@ public class SettingsActivity extends BaseActivity {
     private ItemClickListener listener = new ItemClickListener() {
         @Override
         public void itemClicked(int pos) {
-            introDialog.dismiss();
+            animationDialog.dismiss();
             String value = animationLines.get(pos);
             tvAnimationName.setText(value);
             pref.putString("transformation", value);

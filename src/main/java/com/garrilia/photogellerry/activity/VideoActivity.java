@@ -41,7 +41,7 @@ public class VideoActivity extends BaseActivity {
     @BindView(R.id.llData)
     LinearLayout llData;
     private Context context;
-    private int int_position;
+    private int position;
     private VideoAdapter videoAdapter;
 
     @Override
@@ -64,10 +64,10 @@ public class VideoActivity extends BaseActivity {
         });
         // Defaults to the first folder when the extra is absent. The same index drives both the
         // title and the adapter's paths.
-        int_position = getIntent().getIntExtra("value", 0);
-        toolbarTitle.setText(VideoFragment.videoFolders.get(int_position).getStrFolder());
+        position = getIntent().getIntExtra("value", 0);
+        toolbarTitle.setText(VideoFragment.videoFolders.get(position).getStrFolder());
 
-        videoAdapter = new VideoAdapter(context, VideoFragment.videoFolders.get(int_position).getVideoPath());
+        videoAdapter = new VideoAdapter(context, VideoFragment.videoFolders.get(position).getVideoPath());
         gvFolder.setAdapter(videoAdapter);
     }
 

@@ -27,10 +27,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // SQLite assigns id through AUTOINCREMENT, so the ids of deleted rows are not reused.
         // imageId and imagePath have no uniqueness constraint, so one path can be stored more than
         // once.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE Favourite" + "("
+        String CREATE_FAVOURITE_TABLE = "CREATE TABLE Favourite" + "("
                 + "id" + " INTEGER PRIMARY KEY AUTOINCREMENT," + "imageId" + " TEXT,"
                 + "imagePath" + " TEXT" + ")";
-        sqLiteDatabase.execSQL(CREATE_CONTACTS_TABLE);
+        sqLiteDatabase.execSQL(CREATE_FAVOURITE_TABLE);
         String CREATE_IMAGE_TABLE = "CREATE TABLE Image" + "("
                 + "id" + " INTEGER PRIMARY KEY AUTOINCREMENT," + "imageId" + " TEXT,"
                 + "imagePath" + " TEXT" + ")";
@@ -48,10 +48,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Nothing checks whether imagePath is already stored, so repeated calls add duplicate rows.
      */
-    public void insertNote(String imageid, String imagePath){
+    public void insertNote(String imageId, String imagePath){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("imageId", imageid);
+        values.put("imageId", imageId);
         values.put("imagePath", imagePath);
         // Inserting Row
         db.insert("Favourite", null, values);
@@ -120,9 +120,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * cleared. Each stored path must be non-null, since equals is called on it.
      */
     public void deleteFavourite(String imagePath) {
-        ArrayList<Favourite> getFavourites = getAllNotes();
-        for (int i=0;i<getFavourites.size();i++){
-            Favourite item = getFavourites.get(i);
+        ArrayList<Favourite> favourites = getAllNotes();
+        for (int i=0;i<favourites.size();i++){
+            Favourite item = favourites.get(i);
             if (item.getImagePath().equals(imagePath)){
                 SQLiteDatabase db = this.getWritableDatabase();
                 db.delete("Favourite", "id" + " = ?",

@@ -162,7 +162,7 @@ public class FavouriteImageFragment extends DialogFragment {
             setViewPagerTransformation(value);
         }
     };
-    private ImageListener imageListeners = new ImageListener() {
+    private ImageListener imageListener = new ImageListener() {
         @Override
         public void onTouch() {
             setVisibleGone(llTop);
@@ -527,11 +527,11 @@ public class FavouriteImageFragment extends DialogFragment {
                     isPlay = false;
                     ivPlay.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause));
 
-                    // The Handler is created on the main thread, so Update runs there even though
+                    // The Handler is created on the main thread, so update runs there even though
                     // the Timer fires on its own thread. ViewPager must only be touched from the
                     // main thread.
                     final Handler handler = new Handler();
-                    final Runnable Update = new Runnable() {
+                    final Runnable update = new Runnable() {
                         public void run() {
                             // position is shared with displayMetaInfo, which overwrites it
                             // whenever a page is selected. The pre-increment sends the pager to
@@ -549,7 +549,7 @@ public class FavouriteImageFragment extends DialogFragment {
 
                         @Override
                         public void run() {
-                            handler.post(Update);
+                            handler.post(update);
                         }
                     }, DELAY_MS, PERIOD_MS);
                     // Leaving the switch here skips the stop branch below, so one tap only starts
@@ -763,7 +763,7 @@ public class FavouriteImageFragment extends DialogFragment {
                 @Override
                 public void onClick(View v) {
 
-                    imageListeners.onTouch();
+                    imageListener.onTouch();
                 }
             });
 

@@ -63,7 +63,7 @@ public class SettingFragment extends BaseFragment {
     LinearLayout llMain;
     @BindView(R.id.adView)
     AdView adView;
-    private Dialog introDialog;
+    private Dialog animationDialog;
     private AlertDialog alertDialog;
     private Unbinder unbinder;
     private List<String> animationLines;
@@ -75,9 +75,9 @@ public class SettingFragment extends BaseFragment {
     private ItemClickListener listener = new ItemClickListener() {
         @Override
         public void itemClicked(int position) {
-            // introDialog is set by openAnimationDialog, which shows the list that delivers this
-            // click.
-            introDialog.dismiss();
+            // animationDialog is set by openAnimationDialog, which shows the list that delivers
+            // this click.
+            animationDialog.dismiss();
             String value = animationLines.get(position);
             tvAnimationName.setText(value);
             pref.putString("transformation", value);
@@ -152,30 +152,30 @@ public class SettingFragment extends BaseFragment {
      */
     private void openAnimationDialog() {
         try {
-            introDialog = new Dialog(context);
-            introDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            introDialog.setContentView(R.layout.dialog_animation);
-            introDialog.setCancelable(true);
-            introDialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
+            animationDialog = new Dialog(context);
+            animationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            animationDialog.setContentView(R.layout.dialog_animation);
+            animationDialog.setCancelable(true);
+            animationDialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
             // Back dismisses the dialog, but a touch outside it does not.
-            introDialog.setCanceledOnTouchOutside(false);
-            introDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            introDialog.getWindow().setGravity(Gravity.CENTER);
-            introDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            animationDialog.setCanceledOnTouchOutside(false);
+            animationDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            animationDialog.getWindow().setGravity(Gravity.CENTER);
+            animationDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             int width = displayMetrics.widthPixels;
             int height = displayMetrics.heightPixels;
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-            lp.copyFrom(introDialog.getWindow().getAttributes());
+            lp.copyFrom(animationDialog.getWindow().getAttributes());
             // The dialog takes the screen size divided by 1.2. For example, 1080x1920 gives
             // 900x1600.
             lp.width = (int) (width / 1.2);
             lp.height = (int) (height / 1.2);
-            introDialog.getWindow().setAttributes(lp);
+            animationDialog.getWindow().setAttributes(lp);
             // Found through the window, which holds rvAnimation only after setContentView above.
-            RecyclerView rvAnimation = introDialog.getWindow().findViewById(R.id.rvAnimation);
+            RecyclerView rvAnimation = animationDialog.getWindow().findViewById(R.id.rvAnimation);
             initRecyclerView(rvAnimation);
-            introDialog.show();
+            animationDialog.show();
         } catch (Exception e) {
             log.LOGE("openAnimationDialog: ", e);
         }

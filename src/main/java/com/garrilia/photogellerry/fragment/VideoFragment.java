@@ -58,7 +58,7 @@ public class VideoFragment extends BaseFragment {
     DTextView tvNoRecords;
     @BindView(R.id.llMain)
     LinearLayout llMain;
-    private VideoFolderAdapter videoAdapter;
+    private VideoFolderAdapter videoFolderAdapter;
     /**
      * Scratch flag for traceVideoFolder. It records whether the current row's folder already has
      * an entry.
@@ -94,8 +94,8 @@ public class VideoFragment extends BaseFragment {
     private void initRecyclerView() {
         layoutManager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
         rvFolder.setLayoutManager(layoutManager);
-        videoAdapter = new VideoFolderAdapter(context, listener);
-        rvFolder.setAdapter(videoAdapter);
+        videoFolderAdapter = new VideoFolderAdapter(context, listener);
+        rvFolder.setAdapter(videoFolderAdapter);
 
     }
 
@@ -166,7 +166,7 @@ public class VideoFragment extends BaseFragment {
         int intPosition = 0;
         Uri uri;
         int column_index_data, column_index_folder_name;
-        String absolutePathOfImage = null;
+        String absolutePathOfVideo = null;
         uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
         String[] projection = {MediaStore.Video.Media.DATA,
@@ -183,7 +183,7 @@ public class VideoFragment extends BaseFragment {
                 column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                 column_index_folder_name = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
                 while (cursor.moveToNext()) {
-                    absolutePathOfImage = cursor.getString(column_index_data);
+                    absolutePathOfVideo = cursor.getString(column_index_data);
 
                     // Group video paths by their folder (bucket) name.
                     boolean_folder = false;
@@ -205,14 +205,14 @@ public class VideoFragment extends BaseFragment {
 
                         // Builds a new list from the old paths plus this one and sets it back. For
                         // example, [a, b] becomes [a, b, c].
-                        ArrayList<String> imagePath = new ArrayList<>();
-                        imagePath.addAll(videoFolders.get(intPosition).getVideoPath());
-                        imagePath.add(absolutePathOfImage);
-                        videoFolders.get(intPosition).setVideoPath(imagePath);
+                        ArrayList<String> videoPath = new ArrayList<>();
+                        videoPath.addAll(videoFolders.get(intPosition).getVideoPath());
+                        videoPath.add(absolutePathOfVideo);
+                        videoFolders.get(intPosition).setVideoPath(videoPath);
 
                     } else {
                         ArrayList<String> al_path = new ArrayList<>();
-                        al_path.add(absolutePathOfImage);
+                        al_path.add(absolutePathOfVideo);
                         ModelVideoFolder obj_model = new ModelVideoFolder();
                         obj_model.setStrFolder(cursor.getString(column_index_folder_name));
                         obj_model.setVideoPath(al_path);
@@ -222,7 +222,7 @@ public class VideoFragment extends BaseFragment {
 
                 }
                 // The adapter receives the whole list once, after every row is grouped.
-                videoAdapter.addAll(videoFolders);
+                videoFolderAdapter.addAll(videoFolders);
             } else {
                 llData.setVisibility(View.GONE);
                 llNoRecords.setVisibility(View.VISIBLE);
