@@ -76,12 +76,12 @@ public class FavouritesTest {
         FavouriteImageFragment viewer = (FavouriteImageFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("slideshow");
         View v = viewer.getView();
-        assertEquals("2 of 2", ((TextView) v.findViewById(R.id.tvImageName)).getText().toString());
+        assertEquals("2 of 2", PhotosTest.text(v, R.id.tvImageName));
         TextView first = remove(v);
         assertEquals("Remove Favourites", first.getText().toString());
         assertEquals(Arrays.asList(a), db.getAllFavourite());
         assertEquals(1, ((ViewPager) v.findViewById(R.id.viewPager)).getAdapter().getCount());
-        assertEquals("1 of 1", ((TextView) v.findViewById(R.id.tvImageName)).getText().toString());
+        assertEquals("1 of 1", PhotosTest.text(v, R.id.tvImageName));
         remove(v);
         assertEquals(Arrays.asList(), db.getAllFavourite());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("slideshow"));

@@ -68,7 +68,7 @@ public class SettingsTest {
         ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertEquals(SettingsActivity.class.getName(), found.activityInfo.name);
         SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class, link).setup().get();
-        assertEquals("Settings", ((TextView) s.findViewById(R.id.toolbarTitle)).getText().toString());
+        assertEquals("Settings", DrawerTest.text(s, R.id.toolbarTitle));
         s.findViewById(R.id.ivMenu).performClick();
         assertTrue(s.isFinishing());
     }
@@ -82,8 +82,8 @@ public class SettingsTest {
             pref.putString("transformation", c[0]);
             pref.putString("theme", c[1]);
             SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-            assertEquals(c[2], ((TextView) s.findViewById(R.id.tvAnimationName)).getText().toString());
-            assertEquals(c[3], ((TextView) s.findViewById(R.id.tvTheme)).getText().toString());
+            assertEquals(c[2], DrawerTest.text(s, R.id.tvAnimationName));
+            assertEquals(c[3], DrawerTest.text(s, R.id.tvTheme));
         }
     }
 }

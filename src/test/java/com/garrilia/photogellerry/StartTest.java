@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.widget.TextView;
 
 import com.garrilia.photogellerry.activity.DrawerActivity;
 import com.garrilia.photogellerry.fragment.HomeFragment;
@@ -36,7 +35,7 @@ public class StartTest {
     public void opensOnHomeTitledWithTheAppName() {
         DrawerActivity activity = Device.start();
         assertEquals(activity.getString(R.string.app_name),
-                ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
+                DrawerTest.text(activity, R.id.toolbarTitle));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contain_main) instanceof HomeFragment);
     }
 

@@ -49,10 +49,6 @@ public class VideosTest {
         return file;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         Device.idle();
@@ -99,7 +95,7 @@ public class VideosTest {
         Intent intent = shadowOf((Activity) folders.getContext()).getNextStartedActivity();
         Activity folder = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
         Device.idle();
-        assertEquals("Movies", text(folder, R.id.toolbarTitle));
+        assertEquals("Movies", DrawerTest.text(folder, R.id.toolbarTitle));
         View grid = folder.findViewById(R.id.gvFolder);
         assertEquals("b.mp4", cell(grid, 1, R.id.tvVideoTitle));
         ((ViewGroup) grid).getChildAt(0).performClick();
@@ -107,10 +103,10 @@ public class VideosTest {
         Activity player = Robolectric.buildActivity(FullVideoActivity.class, intent).setup().get();
         click(player, R.id.videoView); // shows the controls
         assertEquals(View.VISIBLE, player.findViewById(R.id.llBottom).getVisibility());
-        assertEquals("a.mp4", text(player, R.id.tvVideoName));
-        assertEquals("2:05", text(player, R.id.tvRecordDuration));
+        assertEquals("a.mp4", DrawerTest.text(player, R.id.tvVideoName));
+        assertEquals("2:05", DrawerTest.text(player, R.id.tvRecordDuration));
         click(player, R.id.ivNext);
-        assertEquals("b.mp4", text(player, R.id.tvVideoName));
+        assertEquals("b.mp4", DrawerTest.text(player, R.id.tvVideoName));
         click(player, R.id.ivNext);
         assertEquals("No more videos Next", ShadowToast.getTextOfLatestToast());
     }
@@ -132,7 +128,7 @@ public class VideosTest {
         new File(c).delete();
         View page = videosTab();
         assertEquals(View.GONE, page.findViewById(R.id.llData).getVisibility());
-        assertEquals("No videos found..", ((TextView) page.findViewById(R.id.tvNoRecords)).getText().toString());
+        assertEquals("No videos found..", PhotosTest.text(page, R.id.tvNoRecords));
     }
 
     /** A video in the storage folder itself has no folder name; the folders after it still load. */
@@ -166,15 +162,15 @@ public class VideosTest {
         FullVideoActivity player = player();
         click(player, R.id.ivPrevious);
         assertEquals("No more videos Previous", ShadowToast.getTextOfLatestToast());
-        assertEquals("a.mp4", text(player, R.id.tvVideoName));
+        assertEquals("a.mp4", DrawerTest.text(player, R.id.tvVideoName));
         click(player, R.id.ivNext);
-        assertEquals("1:01", text(player, R.id.tvRecordDuration));
+        assertEquals("1:01", DrawerTest.text(player, R.id.tvRecordDuration));
         assertEquals(61000, ((SeekBar) player.findViewById(R.id.sbSeekBar)).getMax());
         click(player, R.id.ivNext);
         assertEquals("No more videos Next", ShadowToast.getTextOfLatestToast());
-        assertEquals("b.mp4", text(player, R.id.tvVideoName));
+        assertEquals("b.mp4", DrawerTest.text(player, R.id.tvVideoName));
         click(player, R.id.ivPrevious);
-        assertEquals("a.mp4", text(player, R.id.tvVideoName));
+        assertEquals("a.mp4", DrawerTest.text(player, R.id.tvVideoName));
     }
 
     @Test
@@ -200,9 +196,9 @@ public class VideosTest {
     public void completionPlaysTheNextUntilTheLast() throws Exception {
         FullVideoActivity player = player();
         videoView(player).getOnCompletionListener().onCompletion(null);
-        assertEquals("b.mp4", text(player, R.id.tvVideoName));
+        assertEquals("b.mp4", DrawerTest.text(player, R.id.tvVideoName));
         videoView(player).getOnCompletionListener().onCompletion(null);
-        assertEquals("b.mp4", text(player, R.id.tvVideoName));
+        assertEquals("b.mp4", DrawerTest.text(player, R.id.tvVideoName));
     }
 
     @Test
